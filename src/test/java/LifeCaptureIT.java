@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -160,7 +161,9 @@ public class LifeCaptureIT
         assertEquals(25, folder.list().length);
         for(int i = 0; i < 25; i++)
         {
-            assertEquals(160, ImageIO.read(new File(folder, "lifeframe" + i + ".jpg")).getWidth());
+            BufferedImage frame = ImageIO.read(new File(folder, "lifeframe" + i + ".jpg"));
+            assertEquals(160, frame.getWidth());
+            assertEquals(120, frame.getHeight());
         }
         assertFalse("the end screen waits", destroyed());
         keys(DOWN);
