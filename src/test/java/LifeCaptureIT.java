@@ -182,8 +182,9 @@ public class LifeCaptureIT
         display().keyRepeated(LEFT);
         keys(DOWN, FIRE);
         File folder = waitForFrames(new File(FILE_SYSTEM, "e:/dcim"), 25);
-        assertEquals(1280, ImageIO.read(new File(folder, "lifeframe0.jpg")).getWidth());
-        assertEquals(960, ImageIO.read(new File(folder, "lifeframe0.jpg")).getHeight());
+        BufferedImage frame = ImageIO.read(new File(folder, "lifeframe0.jpg"));
+        assertEquals(1280, frame.getWidth());
+        assertEquals(960, frame.getHeight());
         Object camera = field(canvas, "cameraControl");
         assertEquals("Night", field(camera, "fExposureMode"));
         assertEquals(Boolean.TRUE, field(camera, "fShutterFeedback"));
