@@ -401,7 +401,7 @@ try
     String[] bbb = cameraControl.getSupportedExposureModes();
      for (int i = 0; i < bbb.length; i++)
      {
-          if ( bbb[i].startsWith("N") && useNightExposure)
+          if ( bbb[i].toLowerCase().startsWith("n") && useNightExposure)
           {
               cameraControl.setExposureMode(bbb[i]);
           }
@@ -502,6 +502,7 @@ catch(Exception e)
             try{Thread.sleep(3000);}catch (Exception se) {}
             fParent.destroyApp(false);
             fParent = null;
+            return;
           }
           catch (SecurityException e)
           {
@@ -511,6 +512,7 @@ catch(Exception e)
             try{Thread.sleep(3000);}catch (Exception se) {}
             fParent.destroyApp(false);
             fParent = null;
+            return;
           }
           catch (Exception e)
           {
@@ -519,6 +521,7 @@ catch(Exception e)
             try{Thread.sleep(3000);}catch (Exception se) {}
             fParent.destroyApp(false);
             fParent = null;
+            return;
           }
 
         /**********************************************************
@@ -528,11 +531,11 @@ catch(Exception e)
 
 
       if (!useHighRes && !useMedRes) cameraControl.setStillResolution( 0 );
-      if (useMedRes && stillRes.length > 0) cameraControl.setStillResolution( 1 );
+      if (useMedRes && stillRes.length > 2) cameraControl.setStillResolution( 1 );
       if (useHighRes && stillRes.length > 2)
       {
-          int lala = stillRes.length - 1;
-          cameraControl.setStillResolution( 2 );
+          int lala = stillRes.length / 2 - 1;
+          cameraControl.setStillResolution( lala );
       }
 
 
@@ -1743,6 +1746,8 @@ g.drawImage(downArrow, (getWidth()/2)-32, (getHeight()-34), 0);
             fParent.destroyApp(false);
             fParent = null;
         }
+        //The shooting stops at a storage error
+        playerStopped = true;
     }
 
 }

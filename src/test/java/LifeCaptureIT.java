@@ -49,6 +49,8 @@ public class LifeCaptureIT
     private static final File FILE_SYSTEM = new File(PHONE, ".microemulator/filesystem");
     private static final List<String> MESSAGES = new Vector<String>();
 
+    private static Object theCamerasResolutions;
+
     private Displayable canvas;
 
     @BeforeClass
@@ -64,8 +66,13 @@ public class LifeCaptureIT
     }
 
     @Before
-    public void setUpThePhone()
+    public void setUpThePhone() throws Exception
     {
+        if(theCamerasResolutions == null)
+        {
+            theCamerasResolutions = stillResolutions().get(null);
+        }
+        stillResolutions().set(null, theCamerasResolutions);
         delete(PHONE);
         new File(FILE_SYSTEM, "c:/pictures").mkdirs();
         new File(FILE_SYSTEM, "e:/dcim").mkdirs();
@@ -186,8 +193,18 @@ public class LifeCaptureIT
         assertEquals(1280, frame.getWidth());
         assertEquals(960, frame.getHeight());
         Object camera = field(canvas, "cameraControl");
-        assertEquals("Night", field(camera, "fExposureMode"));
+        assertEquals("night", field(camera, "fExposureMode"));
         assertEquals(Boolean.TRUE, field(camera, "fShutterFeedback"));
+    }
+
+    @Test
+    public void captureAtMediumResolutionOnACameraWithOneResolution() throws Exception
+    {
+        stillResolutions().set(null, new int[] {160, 120});
+        start();
+        keys(FIRE, DOWN, FIRE, FIRE, FIRE, DOWN, DOWN, DOWN, DOWN, FIRE);
+        File folder = waitForFrames(new File(FILE_SYSTEM, "c:/pictures"), 1);
+        assertEquals(160, ImageIO.read(new File(folder, "lifeframe0.jpg")).getWidth());
     }
 
     @Test
@@ -198,6 +215,8 @@ public class LifeCaptureIT
         start();
         keys(DOWN, FIRE, FIRE, FIRE, FIRE, DOWN, DOWN, DOWN, DOWN, FIRE);
         assertAlertThenDestroyed("ERROR");
+        Thread.sleep(250);
+        assertEquals("no capture after the error", null, field(field(canvas, "cameraControl"), "fDirectory"));
 
         //The capture folder is taken away after the first frame
         start();
@@ -296,6 +315,14 @@ public class LifeCaptureIT
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    //The still resolutions of the phone's camera
+    private static Field stillResolutions() throws Exception
+    {
+        Field field = Class.forName("javax.microedition.media.CameraPlayer").getDeclaredField("fStillResolutions");
+        field.setAccessible(true);
+        return field;
     }
 
     private static void delete(File file)

@@ -21,9 +21,9 @@ import javax.microedition.media.control.VideoControl;
 
 class CameraPlayer implements Player, VideoControl, CameraControl, SnapshotControl
 {
-    private static final String[] EXPOSURE_MODES = {"Auto", "Night"};
-    //Width and height of each still resolution
-    private static final int[] STILL_RESOLUTIONS = {160, 120, 640, 480, 1280, 960};
+    private static final String[] EXPOSURE_MODES = {"auto", "night"};
+    //Width and height of each still resolution; a test may give the camera others
+    private static int[] fStillResolutions = {160, 120, 320, 240, 640, 480, 1280, 960};
 
     private final Vector fListeners = new Vector();
     private int fState = UNREALIZED;
@@ -164,11 +164,15 @@ class CameraPlayer implements Player, VideoControl, CameraControl, SnapshotContr
 
     public int[] getSupportedStillResolutions()
     {
-        return STILL_RESOLUTIONS;
+        return fStillResolutions;
     }
 
     public void setStillResolution(int index)
     {
+        if(index < 0 || index >= fStillResolutions.length / 2)
+        {
+            throw new IllegalArgumentException("No still resolution " + index);
+        }
         fStillResolution = index;
     }
 
@@ -210,7 +214,9 @@ class CameraPlayer implements Player, VideoControl, CameraControl, SnapshotContr
                     }
                     catch(IOException e)
                     {
+                        //A storage error stops the shooting
                         post(STORAGE_ERROR, name);
+                        return;
                     }
                 }
                 post(SHOOTING_STOPPED, name);
@@ -220,8 +226,8 @@ class CameraPlayer implements Player, VideoControl, CameraControl, SnapshotContr
 
     private void save(String name) throws IOException
     {
-        BufferedImage frame = new BufferedImage(STILL_RESOLUTIONS[fStillResolution * 2],
-            STILL_RESOLUTIONS[fStillResolution * 2 + 1], BufferedImage.TYPE_INT_RGB);
+        BufferedImage frame = new BufferedImage(fStillResolutions[fStillResolution * 2],
+            fStillResolutions[fStillResolution * 2 + 1], BufferedImage.TYPE_INT_RGB);
         FileConnection file = (FileConnection)Connector.open("file://" + name, Connector.READ_WRITE);
         try
         {
