@@ -65,13 +65,15 @@ public class LifeCaptureIT
         });
     }
 
+    @BeforeClass
+    public static void keepTheCamerasResolutions() throws Exception
+    {
+        theCamerasResolutions = stillResolutions().get(null);
+    }
+
     @Before
     public void setUpThePhone() throws Exception
     {
-        if(theCamerasResolutions == null)
-        {
-            theCamerasResolutions = stillResolutions().get(null);
-        }
         stillResolutions().set(null, theCamerasResolutions);
         delete(PHONE);
         new File(FILE_SYSTEM, "c:/pictures").mkdirs();
