@@ -398,12 +398,12 @@ try
 {
 
 
-    String[] bbb = cameraControl.getSupportedExposureModes();
-     for (int i = 0; i < bbb.length; i++)
+    String[] exposureModes = cameraControl.getSupportedExposureModes();
+     for (int i = 0; i < exposureModes.length; i++)
      {
-          if ( bbb[i].toLowerCase().startsWith("n") && useNightExposure)
+          if ( exposureModes[i].toLowerCase().startsWith("n") && useNightExposure)
           {
-              cameraControl.setExposureMode(bbb[i]);
+              cameraControl.setExposureMode(exposureModes[i]);
           }
       }
     }
