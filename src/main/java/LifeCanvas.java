@@ -534,8 +534,7 @@ catch(Exception e)
       if (useMedRes && stillRes.length > 2) cameraControl.setStillResolution( 1 );
       if (useHighRes && stillRes.length > 2)
       {
-          int lala = stillRes.length / 2 - 1;
-          cameraControl.setStillResolution( lala );
+          cameraControl.setStillResolution( stillRes.length / 2 - 1 );
       }
 
 
