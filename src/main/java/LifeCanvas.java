@@ -1728,12 +1728,12 @@ g.drawImage(downArrow, (getWidth()/2)-32, (getHeight()-34), 0);
 
     public void playerUpdate( Player player, String event, Object eventData )
 {
-    if(event == "SHOOTING_STOPPED")
+    if(event == SnapshotControl.SHOOTING_STOPPED)
     {
         playerStopped = true;
     }
 
-    if(event == "STORAGE_ERROR")
+    if(event == SnapshotControl.STORAGE_ERROR)
     {
         //Increment crash count after each crash, after more than three crashes end imaging
         crashCount++;
