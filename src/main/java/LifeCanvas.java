@@ -1457,7 +1457,6 @@ if(showShutterScreen)
 
 
 int fontHeight = g.getFont().getHeight();
-                fontHeight = g.getFont().getHeight();
                 g.drawString("Press FIRE to go back.", 0 - textX, 0 - textY, 0);
                 g.drawString("Instructions:", 0 - textX, fontHeight - textY, 0);
                 fontHeight = fontHeight + g.getFont().getHeight();
