@@ -223,8 +223,7 @@ public class LifeCaptureIT
         //The capture folder is taken away after the first frame
         start();
         keys(FIRE, FIRE, FIRE, FIRE, DOWN, RIGHT, DOWN, DOWN, DOWN, FIRE);
-        File frame = waitForFrames(new File(FILE_SYSTEM, "c:/pictures"), 1).listFiles()[0];
-        delete(frame.getParentFile());
+        delete(waitForFrames(new File(FILE_SYSTEM, "c:/pictures"), 1));
         assertAlertThenDestroyed("ERROR SAVING PIC");
     }
 
